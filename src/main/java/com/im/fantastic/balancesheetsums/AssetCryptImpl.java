@@ -1,5 +1,6 @@
 package com.im.fantastic.balancesheetsums;
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +20,12 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	 * string line up with byte offsets in this array, which the ranges below depend on.
 	 */
 	private static final byte[] assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
+	private static CharBuffer initAssetsBytes()
+	{
+		// The block's contents, the app's hidden assets, are not part of the source, so the buffer is
+		// left blank. Its size is that of the whole block: the last range ends at 306000 + 720.
+		return CharBuffer.allocate(306720);
+	}
 	/**
 	 * Each path maps to one slice of assetsBytes. A missing path makes readAsset return null
 	 * rather than failing.
