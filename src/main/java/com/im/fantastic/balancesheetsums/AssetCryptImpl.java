@@ -140,9 +140,9 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 			Class<?> c = Class.forName("org.appcelerator.titanium.TiVerify");
 			// The parameter types must exactly match (byte[], int, int). Any other signature
 			// throws NoSuchMethodException.
-			Method forName = c.getMethod("filterDataInRange", new Class[] {data.getClass(), int.class, int.class});
+			Method filterMethod = c.getMethod("filterDataInRange", new Class[] {data.getClass(), int.class, int.class});
 			// The class object is passed as the receiver. For a static method, invoke ignores it.
-			result = (byte[]) forName.invoke(c, data, offset, length);
+			result = (byte[]) filterMethod.invoke(c, data, offset, length);
 		} catch (Exception e) {
 			// Every failure, whether lookup, access or an exception thrown inside the method, is
 			// only logged here. The caller gets an empty array and never an exception.
